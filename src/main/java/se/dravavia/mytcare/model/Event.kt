@@ -1,0 +1,6 @@
+package se.dravavia.mytcare.model
+
+/**
+ * This is the root of the event hierarchy.
+ */
+open class Event

@@ -1,0 +1,6 @@
+package se.dravavia.mytcare.model
+
+/**
+ * This class represents an event that signals that location information is unavailable.
+ */
+class LocationUnavailableEvent : Event()

@@ -153,7 +153,7 @@ public final class DaggerAppComponent implements AppComponent {
     this.providePingApiProvider = ApiModule_ProvidePingApiFactory.create(apiModule, provideRetrofitProvider);
     this.pingRepoImplProvider = PingRepoImpl_Factory.create(providePingApiProvider, (Provider) PingMapperImpl_Factory.create());
     this.preferencesImplProvider = PreferencesImpl_Factory.create(applicationContextProvider);
-    this.ipacsParametersRepoImplProvider = IpacsParametersRepoImpl_Factory.create(preferencesImplProvider);
+    this.ipacsParametersRepoImplProvider = IpacsParametersRepoImpl_Factory.create((Provider) preferencesImplProvider);
     this.settingsRepoImplProvider = SettingsRepoImpl_Factory.create((Provider) preferencesImplProvider, (Provider) ipacsParametersRepoImplProvider);
     this.provideAlarmApiProvider = ApiModule_ProvideAlarmApiFactory.create(apiModule, provideRetrofitProvider);
     this.alarmCommandImplProvider = AlarmCommandImpl_Factory.create(provideAlarmApiProvider, (Provider) LatLonToGeoPositionMapperImpl_Factory.create());
@@ -220,7 +220,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     @SuppressWarnings("unchecked")
     private void initialize() {
-      this.alarmViewModelProvider = AlarmViewModel_Factory.create((Provider) AlarmMapperImpl_Factory.create(), alarmCommandImplProvider, settingsRepoImplProvider, locationServiceImplProvider, provideEventBusProvider);
+      this.alarmViewModelProvider = AlarmViewModel_Factory.create((Provider) AlarmMapperImpl_Factory.create(), (Provider) alarmCommandImplProvider, (Provider) settingsRepoImplProvider, (Provider) locationServiceImplProvider, provideEventBusProvider);
     }
 
     @Override
@@ -260,7 +260,7 @@ public final class DaggerAppComponent implements AppComponent {
     private void initialize() {
       // None of these dependencies is scoped here, so each SettingsViewModel gets fresh repos,
       // auth service, mapper and validator.
-      this.settingsViewModelProvider = SettingsViewModel_Factory.create(loginRepoImplProvider, pingRepoImplProvider, settingsRepoImplProvider, (Provider) AuthServiceImpl_Factory.create(), (Provider) SettingsMapperImpl_Factory.create(), (Provider) NumericValidatorImpl_Factory.create());
+      this.settingsViewModelProvider = SettingsViewModel_Factory.create((Provider) loginRepoImplProvider, (Provider) pingRepoImplProvider, (Provider) settingsRepoImplProvider, (Provider) AuthServiceImpl_Factory.create(), (Provider) SettingsMapperImpl_Factory.create(), (Provider) NumericValidatorImpl_Factory.create());
     }
 
     @Override

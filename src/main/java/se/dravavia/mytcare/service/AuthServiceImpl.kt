@@ -6,7 +6,7 @@ import com.google.firebase.ktx.Firebase
 import javax.inject.Inject
 
 import kotlinx.coroutines.channels.awaitClose
-import kotlinx.coroutines.channels.callbackFlow
+import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.Flow
 
 class AuthServiceImpl @Inject constructor() : AuthService {

@@ -35,12 +35,12 @@ class AlarmCommandImpl @Inject constructor(
     ) =
         api
             .submit(
-                bearerToken = "$BEARER $token",
+                authToken = "$BEARER $token",
                 url = baseUrl + PATH,
-                alarm = AlarmApi.AlarmDTO(
+                body = AlarmApi.AlarmDTO(
                     alarmCode = alarmCode,
                     alarmType = alarmType,
-                    geoPosition = mapper.map(geoPosition))
+                    geoPosition = mapper.map(geoPosition ?: LatLon.EMPTY))
             )
             .map {}
 }

@@ -50,7 +50,7 @@ class AlarmFragment : Fragment() {
         // The init callback runs asynchronously; the language is set only after a successful init.
         mTextToSpeech = TextToSpeech(context) { status ->
             if (status == TextToSpeech.ERROR) {
-                showErrorToast(context, "TextToSpeech not supported")
+                context.showErrorToast("TextToSpeech not supported")
             } else {
                 mTextToSpeech.language = Locale.UK
             }
@@ -101,14 +101,14 @@ class AlarmFragment : Fragment() {
             }
         }
         else if (state is AlarmViewState.LocationEnabled) {
-            showInfoToast(context, getString(R.string.alarm_enabled))
+            context.showInfoToast(getString(R.string.alarm_enabled))
         }
         else if (state is AlarmViewState.LocationDisabled) {
             // Skipped if the fragment is no longer attached to an activity.
             activity?.let { viewModel.enableLocationProvider(it) }
         }
         else if (state is AlarmViewState.Success) {
-            showInfoToast(context, getString(R.string.alarm_sent))
+            context.showInfoToast(getString(R.string.alarm_sent))
         }
     }
 
@@ -142,7 +142,7 @@ class AlarmFragment : Fragment() {
             }
             AlarmStatus.ERROR -> {
                 requireView().findViewById<ImageButton>(R.id.playButton)?.isEnabled = true
-                showErrorToast(context, getString(R.string.alarm_failed))
+                context.showErrorToast(getString(R.string.alarm_failed))
             }
             else -> {}
         }

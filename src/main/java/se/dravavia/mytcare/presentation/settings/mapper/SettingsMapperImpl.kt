@@ -20,13 +20,13 @@ class SettingsMapperImpl @Inject constructor() : SettingsMapper {
             // Host and port both come from settings.url. A missing host or port becomes an empty
             // string, never null.
             SettingsViewState.SettingData(
-                phoneNumber = settings.phone,
-                ssnNumber = settings.ssn,
-                url = settings.url.getHostOrNull().orEmpty(),
-                serverPort = settings.url.getPortOrNull()?.toString()
+                phone = settings.phone,
+                ssn = settings.ssn,
+                host = settings.url.getHostOrNull().orEmpty(),
+                port = settings.url.getPortOrNull()?.toString()
                     ?: String.empty(),
-                patientFirstName = settings.firstName,
-                patientLastName = settings.lastName
+                firstName = settings.firstName,
+                lastName = settings.lastName
             )
         }
 }

@@ -9,12 +9,12 @@ import se.dravavia.mytcare.view.makeInfoToast
  */
 fun Context?.showInfoToast(text: String) {
     // A null context or null toast shows nothing.
-    this?.makeInfoToast(text)?.show()
+    this?.let { makeInfoToast(it, text) }?.show()
 }
 
 /**
  * @receiver context to show the error toast with given [text]
  */
 fun Context?.showErrorToast(text: String) {
-    this?.makeErrorToast(text)?.show()
+    this?.let { makeErrorToast(it, text) }?.show()
 }

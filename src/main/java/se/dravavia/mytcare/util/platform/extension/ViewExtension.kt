@@ -11,6 +11,9 @@ var View.visible
         visibility = if (value) View.VISIBLE else View.GONE
     }
 
+// The JVM name keeps this apart from the visible property's setter, which is also setVisible.
+@JvmName("setVisibleTo") fun View.setVisible(visible: Boolean) { this.visible = visible }
+
 fun View?.hideKeyboard() {
     // A null view does nothing.
     this?.let {

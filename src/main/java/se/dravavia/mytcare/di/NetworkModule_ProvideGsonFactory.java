@@ -1,0 +1,38 @@
+package se.dravavia.mytcare.di;
+
+import com.google.gson.Gson;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+/**
+ * Supplies Gson through NetworkModule.provideGson. The component wraps it in DoubleCheck, so one
+ * Gson is shared.
+ */
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes",
+    "KotlinInternal",
+    "KotlinInternalInJava",
+    "cast"
+})
+public final class NetworkModule_ProvideGsonFactory implements Factory<Gson> {
+  private final NetworkModule module;
+
+  public NetworkModule_ProvideGsonFactory(NetworkModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public Gson get() {
+    return provideGson(module);
+  }
+
+  public static NetworkModule_ProvideGsonFactory create(NetworkModule module) {
+    return new NetworkModule_ProvideGsonFactory(module);
+  }
+
+  public static Gson provideGson(NetworkModule instance) {
+    return Preconditions.checkNotNull(instance.provideGson(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

@@ -1,0 +1,8 @@
+package se.dravavia.mytcare.network.provider
+
+/**
+ * Supplies the User-Agent header value sent with every request.
+ */
+interface UserAgentProvider {
+    val userAgent: String
+}

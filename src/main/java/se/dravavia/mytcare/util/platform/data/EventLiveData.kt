@@ -38,12 +38,11 @@ class EventLiveData<T> : MediatorLiveData<T>() {
     }
 
     /**
-     * Observers never registered through this class are ignored here.
+     * Takes the caller's observer or, as LiveData passes when the owner is destroyed, its wrapper.
      */
     override fun removeObserver(observer: Observer<in T>) {
-        wrappers[observer]?.let { observerWrapper ->
-            wrappers.remove(observer)
-            super.removeObserver(observerWrapper)
-        }
+        wrappers.values.removeAll { it === observer }
+        val registered: Observer<in T> = wrappers.remove(observer) ?: observer
+        super.removeObserver(registered)
     }
 }

@@ -14,15 +14,33 @@ import okhttp3.mockwebserver.MockWebServer
 import okhttp3.tls.HandshakeCertificates
 import okhttp3.tls.HeldCertificate
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import se.dravavia.alarmtrigger.ipacsclient.IpacsClientParameters
+import se.dravavia.alarmtrigger.ipacsserver.IpacsProtocolConstants
+import se.dravavia.mytcare.data.repo.IpacsParametersRepoImpl_Factory
+import se.dravavia.mytcare.data.repo.SettingsRepoImpl_Factory
+import se.dravavia.mytcare.model.Settings
 import se.dravavia.mytcare.presentation.activity.MainActivity
+import se.dravavia.mytcare.util.platform.preferences.PreferencesImpl_Factory
 
 /** Starts the app as its launcher does: App, then MainActivity on the alarm screen. */
 fun startApp(): MainActivity {
     val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
     shadowOf(Looper.getMainLooper()).idle()
     return activity
+}
+
+/**
+ * Stores, through the app's own repos, what a login on the settings screen stores: user Anna Berg
+ * with token "tok-1", and [ipacsHost] as the IPACS server.
+ */
+fun storeLogin(phone: String, url: String, ipacsHost: String = "127.0.0.1") {
+    val preferences = PreferencesImpl_Factory.newInstance(RuntimeEnvironment.getApplication())
+    SettingsRepoImpl_Factory.newInstance(preferences, IpacsParametersRepoImpl_Factory.newInstance(preferences))
+        .put(Settings(phone, "191212121212", url, "Anna", "Berg", "tok-1",
+            IpacsClientParameters(1, 0, ipacsHost, phone, IpacsProtocolConstants.ALARMTYPE_VALUES[0], false)))
 }
 
 /** The screen the nav host shows now. */

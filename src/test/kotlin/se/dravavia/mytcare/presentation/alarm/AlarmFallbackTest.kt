@@ -11,21 +11,15 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import se.dravavia.alarmtrigger.ipacsclient.IpacsClientParameters
 import se.dravavia.alarmtrigger.ipacsserver.IpacsProtocolConstants
 import se.dravavia.mytcare.R
-import se.dravavia.mytcare.data.repo.IpacsParametersRepoImpl_Factory
-import se.dravavia.mytcare.data.repo.SettingsRepo
-import se.dravavia.mytcare.data.repo.SettingsRepoImpl_Factory
 import se.dravavia.mytcare.httpsServer
 import se.dravavia.mytcare.idleUntil
 import se.dravavia.mytcare.latestToastText
-import se.dravavia.mytcare.model.Settings
 import se.dravavia.mytcare.presentation.activity.MainActivity
-import se.dravavia.mytcare.util.platform.preferences.PreferencesImpl_Factory
+import se.dravavia.mytcare.storeLogin
 import stubs.ipacs.IpacsMaster
 
 @RunWith(RobolectricTestRunner::class)
@@ -45,11 +39,7 @@ class AlarmFallbackTest {
 
     /** Logged in with [ipacsHost] as the IPACS server, presses the alarm button while the backend answers 500. */
     private fun pressAlarm(ipacsHost: String): ImageButton {
-        val preferences = PreferencesImpl_Factory.newInstance(RuntimeEnvironment.getApplication())
-        val settings: SettingsRepo = SettingsRepoImpl_Factory.newInstance(
-            preferences, IpacsParametersRepoImpl_Factory.newInstance(preferences))
-        settings.put(Settings(phone, "191212121212", "https://127.0.0.1:${backend.port}", "Karin", "Berg", "token-1",
-            IpacsClientParameters(1, 0, ipacsHost, phone, IpacsProtocolConstants.ALARMTYPE_VALUES[0], false)))
+        storeLogin(phone, "https://127.0.0.1:${backend.port}", ipacsHost)
         backend.enqueue(MockResponse().setResponseCode(500))
 
         app = Robolectric.buildActivity(MainActivity::class.java).setup()

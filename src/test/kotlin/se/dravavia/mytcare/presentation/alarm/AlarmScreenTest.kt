@@ -16,35 +16,22 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import se.dravavia.alarmtrigger.ipacsclient.IpacsClientParameters
-import se.dravavia.alarmtrigger.ipacsserver.IpacsProtocolConstants
 import se.dravavia.mytcare.R
-import se.dravavia.mytcare.data.repo.IpacsParametersRepoImpl_Factory
-import se.dravavia.mytcare.data.repo.SettingsRepoImpl_Factory
 import se.dravavia.mytcare.httpsServer
 import se.dravavia.mytcare.idleUntil
 import se.dravavia.mytcare.latestToastText
 import se.dravavia.mytcare.model.Event
 import se.dravavia.mytcare.model.LocationAvailableEvent
 import se.dravavia.mytcare.model.LocationUnavailableEvent
-import se.dravavia.mytcare.model.Settings
 import se.dravavia.mytcare.presentation.activity.MainActivity
 import se.dravavia.mytcare.service.LocationService
 import se.dravavia.mytcare.startApp
-import se.dravavia.mytcare.util.platform.preferences.PreferencesImpl_Factory
+import se.dravavia.mytcare.storeLogin
 
 @RunWith(RobolectricTestRunner::class)
 class AlarmScreenTest {
 
     private val phone = "0701234567"
-
-    /** Stores what a successful login through the settings screen stores. */
-    private fun logIn(url: String) {
-        val preferences = PreferencesImpl_Factory.newInstance(RuntimeEnvironment.getApplication())
-        SettingsRepoImpl_Factory.newInstance(preferences, IpacsParametersRepoImpl_Factory.newInstance(preferences))
-            .put(Settings(phone, "199001011234", url, "Anna", "Berg", "tok-1",
-                IpacsClientParameters(1, 0, "127.0.0.1", phone, IpacsProtocolConstants.ALARMTYPE_VALUES[0], false)))
-    }
 
     private fun MainActivity.status() = findViewById<TextView>(R.id.statusTextView).text.toString()
     private fun MainActivity.playButton() = findViewById<ImageButton>(R.id.playButton)
@@ -55,7 +42,7 @@ class AlarmScreenTest {
             assertEquals("Not logged in", status())
             assertFalse(playButton().isEnabled)
         }
-        logIn("https://127.0.0.1:1")
+        storeLogin(phone, "https://127.0.0.1:1")
         startApp().run {
             assertEquals("User: Anna Berg", status())
             assertTrue(playButton().isEnabled)
@@ -66,7 +53,7 @@ class AlarmScreenTest {
     fun sendsTheAlarmToTheBackend() {
         httpsServer().use { server ->
             server.enqueue(MockResponse().setBody("{}"))
-            logIn("https://127.0.0.1:${server.port}")
+            storeLogin(phone, "https://127.0.0.1:${server.port}")
 
             startApp().playButton().performClick()
             idleUntil { latestToastText() == "Alarm sent" }

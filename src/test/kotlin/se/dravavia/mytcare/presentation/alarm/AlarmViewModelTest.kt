@@ -56,24 +56,30 @@ class AlarmViewModelTest {
         val bus = EventBusImpl()
         val viewModel = AlarmViewModel(AlarmMapperImpl(), alarmCommand, settingsRepo, locationService, bus)
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        val enabled = mutableListOf<AlarmViewState>()
-        viewModel.alarmData.observeForever(Observer { if (it == AlarmViewState.LocationEnabled) enabled += it })
+        val states = mutableListOf<AlarmViewState>()
+        viewModel.alarmData.observeForever(Observer { states += it })
+        val enabled = { states.count { it == AlarmViewState.LocationEnabled } }
         val idle = { shadowOf(Looper.getMainLooper()).idle() }
+        // The send posts Success from an IO thread; a later post would replace a pending one, so
+        // each round waits for it before the bus answers.
+        val idleUntilSent = { alarms: Int ->
+            while (states.count { it == AlarmViewState.Success } < alarms) idle()
+        }
 
         viewModel.sendAlarm(activity)
-        idle()
+        idleUntilSent(1)
         bus.set(LocationUnavailableEvent())
         bus.set(LocationAvailableEvent())
         idle()
-        assertEquals(0, enabled.size)
+        assertEquals(0, enabled())
 
         viewModel.sendAlarm(activity)
-        idle()
-        assertEquals(0, enabled.size)
+        idleUntilSent(2)
+        assertEquals(0, enabled())
         bus.set(LocationAvailableEvent())
         bus.set(LocationAvailableEvent())
         idle()
-        assertEquals(1, enabled.size)
+        assertEquals(1, enabled())
         assertFalse(bus.get().hasObservers())
     }
 }

@@ -63,8 +63,11 @@ class SettingsViewModel @Inject constructor(
                     viewData.postValue(SettingsViewState.Error(ERROR_INVALID_RESPONSE))
                 } else {
                     // This suspends until the auth service emits, so settings are saved and
-                    // success is posted only afterwards.
-                    signInWithToken(data.value.token)
+                    // success is posted only afterwards, and only when the token signed in.
+                    if (!signInWithToken(data.value.token)) {
+                        viewData.postValue(SettingsViewState.LoginFailed)
+                        return@launch
+                    }
                     saveSettings(
                         phone,
                         ssn,
@@ -92,8 +95,9 @@ class SettingsViewModel @Inject constructor(
         }
     }
 
-    private suspend fun signInWithToken(token: String) {
+    private suspend fun signInWithToken(token: String): Boolean {
         val result = authService.signInWithToken(token).first()
+        return result.isSignedIn
     }
 
     private fun saveSettings(

@@ -108,6 +108,12 @@ class SettingsFragmentTest {
         server.enqueue(MockResponse().setBody("{}"))
         click(R.id.loginButton)
         idleUntil(done = toastIs("Invalid server response"))
+
+        // A token that the sign-in refuses is no login: nothing is stored.
+        server.enqueue(MockResponse().setBody("""{"firstName":"Anna","lastName":"Berg","token":""}"""))
+        click(R.id.loginButton)
+        idleUntil(done = toastIs("Login failed"))
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(activity).all.isEmpty())
         assertLocked(false)
         assertEquals("", text(R.id.user))
     }

@@ -76,12 +76,15 @@ class LocationServiceImpl @Inject constructor(
     }
 
     /**
-     * A null last location resolves to 0.0, 0.0 instead of LatLon.EMPTY.
+     * A null last location resolves to 0.0, 0.0 instead of LatLon.EMPTY; a failed or cancelled
+     * read gives LatLon.EMPTY.
      */
     private suspend fun getLastLocation() = suspendCoroutine<LatLon> { cont ->
         locationProvider.lastLocation.addOnSuccessListener { location ->
             cont.resume(LatLon(location?.latitude ?: 0.0, location?.longitude ?: 0.0))
         }
+            .addOnFailureListener { cont.resume(LatLon.EMPTY) }
+            .addOnCanceledListener { cont.resume(LatLon.EMPTY) }
     }
 
     override suspend fun requestLocationAvailability(activity: ComponentActivity):

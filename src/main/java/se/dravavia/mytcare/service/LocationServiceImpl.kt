@@ -60,9 +60,9 @@ class LocationServiceImpl @Inject constructor(
         // gets LatLon.EMPTY rather than an error.
         return if (result is PermissionResult.Granted && isGmsAvailable()) {
             // Updates are started before the read so the fused provider holds an active
-            // high-accuracy request while the last location is fetched.
+            // high-accuracy request while the last location is fetched, and removed after it.
             requestLocationUpdates()
-            getLastLocation()
+            getLastLocation().also { locationProvider.removeLocationUpdates(locationCallback) }
         } else LatLon.EMPTY
     }
 
@@ -88,7 +88,9 @@ class LocationServiceImpl @Inject constructor(
     }
 
     override suspend fun requestLocationAvailability(activity: ComponentActivity):
-            LocationService.LocationAvailabilityResult = suspendCoroutine { cont ->
+            LocationService.LocationAvailabilityResult =
+        suspendCoroutine<LocationService.LocationAvailabilityResult> { cont ->
+        // The updates requested here are removed once the answer is known.
         if (isPermissionGranted())
             requestLocationUpdates()
         // Availability here means the GPS provider is enabled; any other provider state triggers
@@ -134,7 +136,7 @@ class LocationServiceImpl @Inject constructor(
                     cont.resume(result)
                 }
         }
-    }
+    }.also { locationProvider.removeLocationUpdates(locationCallback) }
 
     override fun isLocationAvailable() = locationManager.isProviderEnabled(
         LocationManager.GPS_PROVIDER)

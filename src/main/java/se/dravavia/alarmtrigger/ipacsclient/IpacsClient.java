@@ -19,7 +19,7 @@ public class IpacsClient {
      * Guards start(): repeated calls are ignored until stop() or stopByDispatcher() clears this
      * flag.
      */
-    private boolean started = false;
+    private volatile boolean started = false;
     private IpacsLogger logger = new IpacsLogger("ipacs_client_log.txt");
     private ExecutorService runClient;
     private IpacsClientSessionDispatcher dispatcher;

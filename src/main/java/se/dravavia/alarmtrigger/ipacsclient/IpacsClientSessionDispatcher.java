@@ -12,10 +12,10 @@ import se.dravavia.alarmtrigger.ipacsserver.IpacsLogger;
  */
 public class IpacsClientSessionDispatcher implements Runnable{
     /**
-     * Set by run(). It is cleared by stop() or once no session is active, and every wait loop
-     * checks it.
+     * Set by the constructor. It is cleared by stop() or once no session is active, and every wait
+     * loop checks it.
      */
-    private boolean dispatcherStarted = false;
+    private volatile boolean dispatcherStarted = false;
 
     private IpacsLogger logger;
     private IpacsClientParameters params;
@@ -36,6 +36,8 @@ public class IpacsClientSessionDispatcher implements Runnable{
         this.logger = logger;
         this.params = params;
         this.client = client;
+        // Set here rather than in run(), so a stop() made before run() begins is kept.
+        this.dispatcherStarted = true;
 
         // Initialize array for handling the IPACS message sessions...
         this.messageHandlers = new IpacsClientSessionHandler[params.getClientCount()];
@@ -57,9 +59,6 @@ public class IpacsClientSessionDispatcher implements Runnable{
         boolean clientActions = false;
 
         this.logger.log(0, "IpacsClientSessionDispatcher: Starting session handlers...");
-        // Set here rather than in the constructor, so a stop() made before run() begins is
-        // overwritten.
-        this.dispatcherStarted = true;
 
         // Initialize thread handler for the client sessions...
         this.runHandlers = Executors.newCachedThreadPool();

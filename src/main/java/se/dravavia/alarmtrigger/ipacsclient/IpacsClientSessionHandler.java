@@ -37,14 +37,16 @@ public class IpacsClientSessionHandler implements Runnable {
     private byte [] inBuff;
     private int alarmEventCtr = 1;
     private boolean alarmEventSentWaitForAck = false;
-    private boolean active = true;
+    private volatile boolean active = true;
 
-    private boolean sessionRunning;
+    private volatile boolean sessionRunning;
 
     public IpacsClientSessionHandler(IpacsLogger logger, int sessionNo, IpacsClientParameters params) {
         this.logger = logger;
         this.sessionNo = sessionNo;
         this.params = params;
+        // Set here rather than in run(), so a stop() made before run() begins is kept.
+        sessionRunning = true;
         // Datagrams longer than 200 bytes are cut to 200 by DatagramSocket.receive(), and the rest
         // is discarded.
         inBuff = new byte[200];
@@ -53,7 +55,6 @@ public class IpacsClientSessionHandler implements Runnable {
     @Override
     public void run() {
         logger.log(1, "IpacsClientSessionHandler[" + sessionNo + "] starting session handler." );
-        sessionRunning = true;
         processIpacsClientSession();
         logger.log(1, "IpacsClientSessionHandler[" + sessionNo + "] end of operation.." );
         // Cleared only after the loop has ended, so getActive() stays true until the session has

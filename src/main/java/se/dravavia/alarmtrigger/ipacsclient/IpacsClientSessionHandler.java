@@ -56,6 +56,8 @@ public class IpacsClientSessionHandler implements Runnable {
     public void run() {
         logger.log(1, "IpacsClientSessionHandler[" + sessionNo + "] starting session handler." );
         processIpacsClientSession();
+        if (socket != null)
+            socket.close();
         logger.log(1, "IpacsClientSessionHandler[" + sessionNo + "] end of operation.." );
         // Cleared only after the loop has ended, so getActive() stays true until the session has
         // fully finished.
@@ -68,9 +70,8 @@ public class IpacsClientSessionHandler implements Runnable {
 
     public void stop() {
         // Only clears the flag. The loop exits at the top of its next pass, usually within one
-        // socket timeout.
+        // socket timeout, and run() then closes the socket.
         sessionRunning = false;
-        // TODO: Make sure all UDP socket(s) closed machinery is done.
     }
 
     private void processIpacsClientSession() {

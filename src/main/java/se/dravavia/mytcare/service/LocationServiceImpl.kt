@@ -28,10 +28,6 @@ class LocationServiceImpl @Inject constructor(
     private val context: Context
 ) : LocationService {
 
-    companion object {
-        private const val REQUEST_CHECK_SETTINGS = 1010
-    }
-
     private val locationManager by lazy {
         context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
     }
@@ -76,12 +72,13 @@ class LocationServiceImpl @Inject constructor(
     }
 
     /**
-     * A null last location resolves to 0.0, 0.0 instead of LatLon.EMPTY; a failed or cancelled
-     * read gives LatLon.EMPTY.
+     * A null last location resolves to LatLon's default coordinates, which equal LatLon.EMPTY; a
+     * failed or cancelled read gives LatLon.EMPTY.
      */
     private suspend fun getLastLocation() = suspendCoroutine<LatLon> { cont ->
         locationProvider.lastLocation.addOnSuccessListener { location ->
-            cont.resume(LatLon(location?.latitude ?: 0.0, location?.longitude ?: 0.0))
+            cont.resume(LatLon(location?.latitude ?: LatLon.DEFAULT_LATITUDE,
+                location?.longitude ?: LatLon.DEFAULT_LONGITUDE))
         }
             .addOnFailureListener { cont.resume(LatLon.EMPTY) }
             .addOnCanceledListener { cont.resume(LatLon.EMPTY) }
@@ -119,10 +116,10 @@ class LocationServiceImpl @Inject constructor(
                                     exception.statusCode == LocationSettingsStatusCodes.RESOLUTION_REQUIRED) {
                                     try {
                                         exception.startResolutionForResult(activity,
-                                            REQUEST_CHECK_SETTINGS)
+                                            LocationService.REQUEST_CODE)
                                         // Requested means the dialog was launched; the user's
                                         // choice reaches the activity under
-                                        // REQUEST_CHECK_SETTINGS, not this continuation.
+                                        // LocationService.REQUEST_CODE, not this continuation.
                                         LocationService.LocationAvailabilityResult.Requested
                                     } catch (e: IntentSender.SendIntentException) {
                                         LocationService.LocationAvailabilityResult.Unavailable

@@ -14,14 +14,14 @@ internal class IpacsParametersRepoImpl @Inject constructor(
      * randomizing.
      */
     override fun get() = IpacsClientParameters(
-        preferences.getInt(CLIENT_COUNT_KEY, 1),
-        preferences.getLong(CLIENT_DELAY_KEY, 0L),
-        preferences.getString(SERVER_ADDRESS_KEY, ""),
-        preferences.getString(ALARM_CODE_KEY, ""),
-        preferences.getInt(ALARM_TYPE_KEY, 0),
+        preferences.getInt(CLIENT_COUNT_KEY, IpacsClientParameters.DEFAULT_CLIENT_COUNT),
+        preferences.getLong(CLIENT_DELAY_KEY, IpacsClientParameters.DEFAULT_CLIENT_DELAY),
+        preferences.getString(SERVER_ADDRESS_KEY, IpacsClientParameters.DEFAULT_SERVER_ADDRESS),
+        preferences.getString(ALARM_CODE_KEY, IpacsClientParameters.DEFAULT_ALARM_CODE),
+        preferences.getInt(ALARM_TYPE_KEY, IpacsClientParameters.DEFAULT_ALARM_TYPE),
         preferences.getBoolean(
             RANDOMIZE_ALARM_TYPE_KEY,
-            false
+            IpacsClientParameters.DEFAULT_RANDOMIZE_ALARM_TYPE
         )
     )
 

@@ -248,10 +248,12 @@ class SettingsFragment : Fragment() {
     }
 
     private fun createParams(): IpacsClientParameters {
-        return IpacsClientParameters(1, 0L,
+        return IpacsClientParameters(IpacsClientParameters.DEFAULT_CLIENT_COUNT,
+                IpacsClientParameters.DEFAULT_CLIENT_DELAY,
                 serverHost?.text.toStringOrEmpty(),
                 phone?.text.toStringOrEmpty(),
-                IpacsProtocolConstants.ALARMTYPE_VALUES[0], false)
+                IpacsProtocolConstants.ALARMTYPE_VALUES[0],
+                IpacsClientParameters.DEFAULT_RANDOMIZE_ALARM_TYPE)
     }
 
 }

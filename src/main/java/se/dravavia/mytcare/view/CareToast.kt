@@ -28,10 +28,10 @@ private fun makeToast(context: Context, text: CharSequence, @ColorRes textColorR
 
     @SuppressLint("InflateParams")
     val v = View.inflate(context, R.layout.view_caretoast, null)
-    // view_caretoast must contain a TextView "text" and a FrameLayout "layout", or these casts
+    // view_caretoast must contain a TextView "text" and a FrameLayout "layout", or the lines below
     // throw.
-    val textView = v.findViewById<View>(R.id.text) as TextView
-    val layout = v.findViewById<View>(R.id.layout) as FrameLayout
+    val textView = v.findViewById<TextView>(R.id.text)
+    val layout = v.findViewById<FrameLayout>(R.id.layout)
 
     textView.text = text
     textView.setTextColor(ContextCompat.getColor(context, textColorResId))

@@ -49,7 +49,6 @@ class CallDelegateImpl<T>(private val call: Call<T>) : CallDelegate<T, ApiRespon
 
     override fun cloneCall(): CallDelegateImpl<T> {
         // A Call runs once, so a clone needs its own clone of the wrapped call.
-        val call = this.call.clone()
-        return CallDelegateImpl(call)
+        return CallDelegateImpl(call.clone())
     }
 }

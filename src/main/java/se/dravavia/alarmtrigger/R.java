@@ -5,7 +5,7 @@ public final class R {
     private R() { }
 
     public static final class string {
-        public static final int app_name = 2131755041;
+        public static final int app_name = 0x7f100021;
 
         private string() { }
     }
